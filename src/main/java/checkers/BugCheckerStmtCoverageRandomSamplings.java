@@ -1,0 +1,7 @@
+package checkers;
+
+/**
+ * Checks the statement coverage and random samplings against the known bugs
+ */
+public class BugCheckerStmtCoverageRandomSamplings extends TimeChecker {
+}
