@@ -46,7 +46,7 @@ public class TimeChecker {
 	public static void main(String[] args) throws Exception {
 		
 		//--Statement Coverage and Random--//
-		BugCheckerStmtCoverageRandomSamplings bugCheckerStmtCoverageRadomSamplings = new BugCheckerStmtCoverageRandomSamplings();
+		BugCheckerStmtCoverageRandomSamplings bugCheckerStmtCoverageRandomSamplings = new BugCheckerStmtCoverageRandomSamplings();
 		StmtCoverageSampling stmtCoverageSampling = new StmtCoverageSampling();
 		RandomSampling randomSampling = new RandomSampling();
 
@@ -56,7 +56,7 @@ public class TimeChecker {
 		/**Statement Coverage**/
 		for (int i = 0; i < 10; i++) {
 			double start = System.currentTimeMillis();
-			bugCheckerStmtCoverageRadomSamplings.checkSampling(stmtCoverageSampling);
+			bugCheckerStmtCoverageRandomSamplings.checkSampling(stmtCoverageSampling);
 			double end = System.currentTimeMillis();
 			time += end - start;
 		}
@@ -73,7 +73,7 @@ public class TimeChecker {
 			// Assigned through the class name, so the value stays 18 for any later use of
 			// RandomSampling as well.
 			RandomSampling.NUMBER_CONFIGS = 18;
-			bugCheckerStmtCoverageRadomSamplings.checkSampling(randomSampling);
+			bugCheckerStmtCoverageRandomSamplings.checkSampling(randomSampling);
 			double end = System.currentTimeMillis();
 			time += end - start;
 		}
